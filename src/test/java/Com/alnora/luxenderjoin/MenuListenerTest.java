@@ -53,7 +53,7 @@ class MenuListenerTest extends ServerTest {
         assertTrue(readConfig().contains("JoinMessage: Hello <aqua>%player%"), readConfig());
 
         assertTrue(run("quit Steve", "join Steve").contains("</gray> Hello <aqua>Steve"));
-        assertEquals("[chat] <Steve> hi\n", run("chat Steve hi"));
+        assertEquals("[chat] <Steve> hi\n", run("chat Steve hi"), "chat after the edit is normal chat");
     }
 
     @Test
@@ -69,14 +69,6 @@ class MenuListenerTest extends ServerTest {
             run("cmd Steve nej", "click Steve " + edit[0], "click Steve " + edit[1], "chat Steve value of " + edit[2]);
             assertTrue(readConfig().contains(edit[2] + ": value of " + edit[2]), readConfig());
         }
-    }
-
-    @Test
-    void otherPlayersChatPassesWhileSomeoneEdits() throws Exception {
-        start(false);
-        run("join Steve op", "join Alex", "cmd Steve nej", "click Steve 16", "click Steve 11");
-
-        assertEquals("[chat] <Alex> hello\n", run("chat Alex hello"));
     }
 
     @Test

@@ -2,7 +2,6 @@
 // @EventHandler methods, each called for every event of its parameter's type.
 package org.bukkit.plugin;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,11 +40,9 @@ public class PluginManager {
             if (handler.eventType().isInstance(event)) {
                 try {
                     handler.method().invoke(handler.listener(), event);
-                } catch (InvocationTargetException e) {
+                } catch (ReflectiveOperationException e) {
                     throw new IllegalStateException("Could not pass " + event.getClass().getSimpleName()
                             + " to " + handler.listener().getClass().getSimpleName(), e.getCause());
-                } catch (IllegalAccessException e) {
-                    throw new IllegalStateException(e);
                 }
             }
         }
