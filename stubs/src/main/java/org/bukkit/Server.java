@@ -79,7 +79,6 @@ public class Server {
     }
 
     /** Loads the plugin named by plugin.yml on the classpath and enables it. */
-    @SuppressWarnings("unchecked")
     public void start() throws Exception {
         if (placeholderApi) {
             JavaPlugin stub = new JavaPlugin() {
