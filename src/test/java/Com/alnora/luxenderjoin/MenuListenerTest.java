@@ -37,6 +37,21 @@ class MenuListenerTest extends ServerTest {
     }
 
     @Test
+    void itemsInThePlayersOwnInventoryPressNoButton() throws Exception {
+        start(false);
+        // Raw slots 40 and 29 are the player's own slots 22 and 11 under the 27-slot menus.
+        run("join Alex op", "give Alex 22 PAPER", "give Alex 11 PAPER", "cmd Alex nej");
+
+        String toggle = run("click Alex 40");
+        assertFalse(toggle.contains("switched"), toggle);
+        assertTrue(readConfig().contains("minimessages: true"), readConfig());
+
+        String edit = run("click Alex 13", "click Alex 29");
+        assertFalse(edit.contains("closed"), edit);
+        assertEquals("[chat] <Alex> hi\n", run("chat Alex hi"));
+    }
+
+    @Test
     void editingTheJoinBodyTakesThePlayersNextChatLine() throws Exception {
         start(false);
         run("join Steve op", "cmd Steve nej", "click Steve 13");

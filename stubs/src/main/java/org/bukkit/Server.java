@@ -3,8 +3,9 @@
  * plugin.yml from the classpath, creates its main class, gives it its name, version, commands and
  * data folder (plugins/<name>/ under the server folder) and enables it. Then it takes player
  * actions, one a line, and prints what a server shows:
- *   join <name> [op] | quit <name> | cmd <name|console> <command line> | click <name> <slot>
- *   chat <name> <text> | stop
+ *   join <name> [op] | quit <name> | cmd <name|console> <command line> | chat <name> <text>
+ *   give <name> <slot> <material> (into the player's own inventory) | click <name> <raw slot> | stop
+ * A click's raw slot counts the menu's slots first and then the player's own, as on a real server.
  * Arguments: [server folder, default "server"] [--placeholderapi, to load a stand-in PlaceholderAPI]
  */
 package org.bukkit;
@@ -105,7 +106,7 @@ public class Server {
         String[] words = line.trim().split(" ", 3);
         String name = words.length > 1 ? words[1] : "";
         Player player = players.get(name);
-        if (words[0].matches("quit|cmd|click|chat") && player == null && !name.equals("console")) {
+        if (words[0].matches("quit|cmd|give|click|chat") && player == null && !name.equals("console")) {
             println("No player " + name + " is online");
             return true;
         }
@@ -113,6 +114,10 @@ public class Server {
             case "join" -> join(name, words.length > 2 && words[2].equals("op"));
             case "quit" -> quit(player);
             case "cmd" -> command(player != null ? player : console, words[2]);
+            case "give" -> {
+                String[] slotAndMaterial = words[2].split(" ");
+                player.getInventory().setItem(Integer.parseInt(slotAndMaterial[0]), new ItemStack(Material.valueOf(slotAndMaterial[1])));
+            }
             case "click" -> click(player, Integer.parseInt(words[2]));
             case "chat" -> chat(player, words[2]);
             case "stop" -> {
@@ -160,12 +165,13 @@ public class Server {
             println("[menu " + player.getName() + "] no menu is open");
             return;
         }
-        Inventory menu = view.getTopInventory();
-        ItemStack item = slot >= 0 && slot < menu.getSize() ? menu.getItem(slot) : null;
+        Inventory clicked = slot < view.getTopInventory().getSize() ? view.getTopInventory() : view.getBottomInventory();
+        int index = view.convertSlot(slot);
+        ItemStack item = index >= 0 && index < clicked.getSize() ? clicked.getItem(index) : null;
         InventoryClickEvent event = new InventoryClickEvent(view, player, slot, item);
         pluginManager.callEvent(event);
         if (!event.isCancelled() && item != null) {
-            menu.setItem(slot, null);
+            clicked.setItem(index, null);
             println("[menu " + player.getName() + "] took " + item.getType() + " from slot " + slot);
         }
     }

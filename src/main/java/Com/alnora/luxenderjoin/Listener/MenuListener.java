@@ -60,25 +60,25 @@ public class MenuListener implements Listener {
             if (clicked == null || clicked.getType() == Material.AIR) return;
 
             // First Join Message button (slot 10)
-            if (event.getSlot() == 10 && clicked.getType() == Material.GREEN_CONCRETE) {
+            if (event.getRawSlot() == 10 && clicked.getType() == Material.GREEN_CONCRETE) {
                 player.openInventory(FirstJoinMessageMenu.createMenu(plugin));
                 return;
             }
 
             // Join Message button (slot 13)
-            if (event.getSlot() == 13 && clicked.getType() == Material.BLUE_CONCRETE) {
+            if (event.getRawSlot() == 13 && clicked.getType() == Material.BLUE_CONCRETE) {
                 player.openInventory(JoinMessageMenu.createMenu(plugin));
                 return;
             }
 
             // Leave Message button (slot 16)
-            if (event.getSlot() == 16 && clicked.getType() == Material.RED_CONCRETE) {
+            if (event.getRawSlot() == 16 && clicked.getType() == Material.RED_CONCRETE) {
                 player.openInventory(LeaveMessageMenu.createMenu(plugin));
                 return;
             }
 
             // Message type toggle button (slot 22) - switches between MiniMessages and Standard
-            if (event.getSlot() == 22) {
+            if (event.getRawSlot() == 22) {
                 // A missing key counts as true. The two keys are always written as opposites, and
                 // NejMenu reads both to pick the slot 22 button. Saving before reloading keeps the
                 // reload from discarding the change.
@@ -110,7 +110,7 @@ public class MenuListener implements Listener {
             if (clicked == null || clicked.getType() == Material.AIR) return;
 
             // Confirm button (slot 22)
-            if (event.getSlot() == 22 && clicked.getType() == Material.GREEN_CONCRETE) {
+            if (event.getRawSlot() == 22 && clicked.getType() == Material.GREEN_CONCRETE) {
                 // Confirm does not save. Any config value set in memory but not yet saved is
                 // replaced by the file's contents.
                 player.closeInventory();
@@ -122,7 +122,7 @@ public class MenuListener implements Listener {
             }
 
             // Handle prefix/body editing clicks
-            handleSubMenuClick(event.getSlot(), player, title);
+            handleSubMenuClick(event.getRawSlot(), player, title);
         }
     }
 

@@ -18,6 +18,7 @@ public class Player implements CommandSender {
     private final String name;
     private final boolean op;
     private final boolean playedBefore;
+    private final Inventory inventory = new Inventory(36, null);
     private InventoryView openInventory;
 
     public Player(Server server, String name, boolean op, boolean playedBefore) {
@@ -56,13 +57,18 @@ public class Player implements CommandSender {
         server.println("[to " + name + "] " + message);
     }
 
+    /** The player's own 36 slots: the hotbar (0-8) and the main inventory (9-35). */
+    public Inventory getInventory() {
+        return inventory;
+    }
+
     public InventoryView getOpenInventory() {
         return openInventory;
     }
 
     /** Prints the menu's title and each filled slot with its material and item name. */
     public InventoryView openInventory(Inventory inventory) {
-        openInventory = new InventoryView(inventory);
+        openInventory = new InventoryView(inventory, this.inventory);
         StringBuilder line = new StringBuilder("[menu " + name + "] opened " + Server.mini(openInventory.title()));
         for (int slot = 0; slot < inventory.getSize(); slot++) {
             ItemStack item = inventory.getItem(slot);
